@@ -1,0 +1,83 @@
+package com.mivira.recipe.adapters;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.util.CoreUtils;
+import com.app.util.Logger;
+import com.mivira.recipe.R;
+import com.mivira.recipe.models.RecipeData;
+import com.mivira.recipe.ui.activites.RecipeViewerActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Horizontal list of recipe cards; entries marked as ads stay in the count but are left unbound
+ * and unclickable.
+ */
+public class RecipeListAdapter extends RecyclerView.Adapter {
+
+    private ArrayList<RecipeData> recipes;
+
+    public RecipeListAdapter(ArrayList<RecipeData> recipes) {
+        this.recipes = recipes;
+    }
+
+    @Override
+    public int getItemCount() {
+        return recipes.size();
+    }
+
+    @Override
+    public RecipeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecipeViewHolder(LayoutInflater.from(parent.getContext())
+            .inflate(R.layout.mainactivity_child_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Ad entries are skipped, so a recycled holder bound to an ad keeps whatever image and
+        // text it showed before.
+        if (!recipes.get(holder.d()).isAd()) {
+            com.c.a.t.a(((RecipeViewHolder) holder).itemView
+                .getContext())
+                .a(recipes.get(holder.d())
+                    .getCdnImageUrl())
+                .a(((RecipeViewHolder) holder).imageView);
+            ((RecipeViewHolder) holder).titleView.setText(CoreUtils.capitalizeWords(recipes.get(holder.d())
+                .getTitle()
+                .replace("^", "'")));
+            // Stats line is a heart with the favourite count, then a stopwatch with cooking time,
+            // e.g. "♥12   ⏱30 mins".
+            String desp = "\u2665" + recipes.get(holder.d()).getRecipeFavouriteCount() + "   \u23F1" + recipes.get(holder.d()).getCookingTime();
+            ((RecipeViewHolder) holder).statsView.setText(desp);
+        }
+    }
+
+    class RecipeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        ImageView imageView;
+        TextView titleView, statsView;
+
+        RecipeViewHolder(View itemView) {
+            super(itemView);
+            itemView.setOnClickListener(this);
+            imageView = CoreUtils.findChildView(itemView, R.id.imageView);
+            titleView = CoreUtils.findChildView(itemView, R.id.textview);
+            statsView = CoreUtils.findChildView(itemView, R.id.textview2);
+        }
+
+        @Override
+        public void onClick(View v) {
+            Logger.debug("Position: " + d() + " Selected On " + recipes.get(d()).getTitle());
+            if (!recipes.get(d()).isAd()) {
+                // The whole list is passed along with the chosen recipe so the viewer can move
+                // between neighbours.
+                RecipeViewerActivity.start(itemView.getContext(), recipes.get(d()), recipes);
+            }
+        }
+    }
+}
