@@ -66,7 +66,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter {
             recipeList = CoreUtils.findChildView(itemView, R.id.recyclerview);
             LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext());
             // Each section scrolls its recipes sideways inside the vertical home list.
-            layoutManager.b(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recipeList.setLayoutManager(layoutManager);
             recipeList.setHasFixedSize(true);
             // Nested scrolling is off so the inner horizontal list does not take vertical scrolls
@@ -78,10 +78,10 @@ public class HomeSectionAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // The more button for row 0 browses by the stored search tag ids with search flag 0;
             // other rows use their own tag id and search flag.
-            if (d() == 0) {
+            if (getAdapterPosition() == 0) {
                 CommomRecipeBrowserActivity.launch(v.getContext(), searchTag, currentTimeRecipe.getTagName(), 0);
             } else {
-                CommomRecipeBrowserActivity.launch(v.getContext(), topTags.get(d() - 1).getTagId(), topTags.get(d() - 1).getTagName(), topTags.get(d() - 1).getIsSearch());
+                CommomRecipeBrowserActivity.launch(v.getContext(), topTags.get(getAdapterPosition() - 1).getTagId(), topTags.get(getAdapterPosition() - 1).getTagName(), topTags.get(getAdapterPosition() - 1).getIsSearch());
             }
         }
     }

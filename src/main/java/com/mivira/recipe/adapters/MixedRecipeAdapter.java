@@ -52,10 +52,10 @@ public class MixedRecipeAdapter extends RecyclerView.Adapter {
             ((AdViewHolder) holder).loadAd();
         } else {
             RecipeItemViewHolder viewHolder = (RecipeItemViewHolder) holder;
-            com.c.a.t.a(viewHolder.itemView.getContext())
-                .a(items.get(pos).getCdnImageUrl())
-                .a(R.drawable.placeholder)
-                .a(viewHolder.imageView);
+            com.squareup.picasso.Picasso.with(viewHolder.itemView.getContext())
+                .load(items.get(pos).getCdnImageUrl())
+                .placeholder(R.drawable.placeholder)
+                .into(viewHolder.imageView);
             viewHolder.titleView.setText(items.get(pos).getTitle().replace("^", "'"));
             String desp = "\u2665" + items.get(pos).getRecipeFavouriteCount() + "   \u23F1" + items.get(pos).getCookingTime();
             viewHolder.statsView.setText(desp);
@@ -68,7 +68,7 @@ public class MixedRecipeAdapter extends RecyclerView.Adapter {
     void openRecipe(RecipeItemViewHolder viewHolder, View view) {
         // A copy of the list is passed, so ad rows dropped from items later do not change the list
         // the viewer got.
-        RecipeViewerActivity.start(view.getContext(), items.get(viewHolder.d()), new ArrayList<>(items));
+        RecipeViewerActivity.start(view.getContext(), items.get(viewHolder.getAdapterPosition()), new ArrayList<>(items));
     }
 
     class BaseViewHolder extends RecyclerView.ViewHolder {
@@ -127,7 +127,7 @@ public class MixedRecipeAdapter extends RecyclerView.Adapter {
                     try {
                         // A failed ad removes its own item from the list; errors such as a stale
                         // position are ignored.
-                        items.remove(AdViewHolder.this.d());
+                        items.remove(AdViewHolder.this.getAdapterPosition());
                         MixedRecipeAdapter.this.notifyDataSetChanged();
                     } catch (Exception e) {
                     }

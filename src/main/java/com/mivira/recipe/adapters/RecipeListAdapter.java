@@ -42,18 +42,18 @@ public class RecipeListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Ad entries are skipped, so a recycled holder bound to an ad keeps whatever image and
         // text it showed before.
-        if (!recipes.get(holder.d()).isAd()) {
-            com.c.a.t.a(((RecipeViewHolder) holder).itemView
+        if (!recipes.get(holder.getAdapterPosition()).isAd()) {
+            com.squareup.picasso.Picasso.with(((RecipeViewHolder) holder).itemView
                 .getContext())
-                .a(recipes.get(holder.d())
+                .load(recipes.get(holder.getAdapterPosition())
                     .getCdnImageUrl())
-                .a(((RecipeViewHolder) holder).imageView);
-            ((RecipeViewHolder) holder).titleView.setText(CoreUtils.capitalizeWords(recipes.get(holder.d())
+                .into(((RecipeViewHolder) holder).imageView);
+            ((RecipeViewHolder) holder).titleView.setText(CoreUtils.capitalizeWords(recipes.get(holder.getAdapterPosition())
                 .getTitle()
                 .replace("^", "'")));
             // Stats line is a heart with the favourite count, then a stopwatch with cooking time,
             // e.g. "♥12   ⏱30 mins".
-            String desp = "\u2665" + recipes.get(holder.d()).getRecipeFavouriteCount() + "   \u23F1" + recipes.get(holder.d()).getCookingTime();
+            String desp = "\u2665" + recipes.get(holder.getAdapterPosition()).getRecipeFavouriteCount() + "   \u23F1" + recipes.get(holder.getAdapterPosition()).getCookingTime();
             ((RecipeViewHolder) holder).statsView.setText(desp);
         }
     }
@@ -72,11 +72,11 @@ public class RecipeListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            Logger.debug("Position: " + d() + " Selected On " + recipes.get(d()).getTitle());
-            if (!recipes.get(d()).isAd()) {
+            Logger.debug("Position: " + getAdapterPosition() + " Selected On " + recipes.get(getAdapterPosition()).getTitle());
+            if (!recipes.get(getAdapterPosition()).isAd()) {
                 // The whole list is passed along with the chosen recipe so the viewer can move
                 // between neighbours.
-                RecipeViewerActivity.start(itemView.getContext(), recipes.get(d()), recipes);
+                RecipeViewerActivity.start(itemView.getContext(), recipes.get(getAdapterPosition()), recipes);
             }
         }
     }

@@ -50,12 +50,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
         // Any failure while binding one row is logged and leaves that row partly filled instead of
         // stopping the list.
         try {
-            com.c.a.t.a(((SearchViewHolder) holder).itemView
+            com.squareup.picasso.Picasso.with(((SearchViewHolder) holder).itemView
                 .getContext())
-                .a(results.getData().get(position)
+                .load(results.getData().get(position)
                     .getSource())
-                .a(R.drawable.placeholder) // placeHolder
-                .a(((SearchViewHolder) holder).imageView);
+                .placeholder(R.drawable.placeholder) // placeHolder
+                .into(((SearchViewHolder) holder).imageView);
             ((SearchViewHolder) holder).titleView.setText(results.getData().get(position)
                 .getQsource()
                 .replace("^", "'"));
@@ -84,7 +84,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // A new task per tap, since an AsyncTask can run only once.
-            RecipeDetailTask recipeDetailTask = new RecipeDetailTask(AppContextHolder.getCurrentContext(), results.getData().get(d()).getId());
+            RecipeDetailTask recipeDetailTask = new RecipeDetailTask(AppContextHolder.getCurrentContext(), results.getData().get(getAdapterPosition()).getId());
             recipeDetailTask.execute();
         }
     }
@@ -109,7 +109,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                details = new com.google.a.e().a(CoreUtils.readStream(new URL(detailsUrl).openStream()), NewArrivalModel.class);
+                details = new com.google.gson.Gson().fromJson(CoreUtils.readStream(new URL(detailsUrl).openStream()), NewArrivalModel.class);
             } catch (IOException e) {
                 // A read failure leaves details null, so onPostExecute only closes the dialog and
                 // opens nothing.

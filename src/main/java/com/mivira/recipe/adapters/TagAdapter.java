@@ -45,11 +45,11 @@ public class TagAdapter extends RecyclerView.Adapter {
             CoreUtils.capitalizeWords(tags.get(position)
                 .getTagName()
                 .replace("^", "'")));
-        com.c.a.t.a(((TagViewHolder) holder).itemView
+        com.squareup.picasso.Picasso.with(((TagViewHolder) holder).itemView
             .getContext())
-            .a(tags.get(position)
+            .load(tags.get(position)
                 .getTagImageURL())
-            .a(((TagViewHolder) holder).imageView);
+            .into(((TagViewHolder) holder).imageView);
     }
 
     class TagViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -67,7 +67,7 @@ public class TagAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // The position is read at click time rather than captured at bind time, so the tag
             // opened matches the row's current place in the list.
-            CommomRecipeBrowserActivity.launch(v.getContext(), tags.get(d()).getTagId(), tags.get(d()).getTagName(), 0);
+            CommomRecipeBrowserActivity.launch(v.getContext(), tags.get(getAdapterPosition()).getTagId(), tags.get(getAdapterPosition()).getTagName(), 0);
         }
     }
 }

@@ -38,14 +38,14 @@ public class YoutubeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
-        com.c.a.t.a(videoViewHolder.thumbnailView.getContext())
-            .a(playlist.getItems()
+        com.squareup.picasso.Picasso.with(videoViewHolder.thumbnailView.getContext())
+            .load(playlist.getItems()
                 .get(position)
                 .getSnippet()
                 .getThumbnails()
                 .getHigh()
                 .getUrl())
-            .a(videoViewHolder.thumbnailView);
+            .into(videoViewHolder.thumbnailView);
         videoViewHolder.titleView.setText(playlist.getItems().get(position).getSnippet().getTitle());
         videoViewHolder.channelView.setText(playlist.getItems().get(position).getSnippet().getChannelTitle());
         // Set on each bind so the click finds the video from the holder's current position.
@@ -56,7 +56,7 @@ public class YoutubeAdapter extends RecyclerView.Adapter {
      * The video is started first, then an interstitial is shown if one is ready.
      */
     void playVideo(VideoViewHolder videoViewHolder, View view) {
-        VideoViewerActivity.start(videoViewHolder.thumbnailView.getContext(), playlist.getItems().get(videoViewHolder.d()).getId().getVideoId());
+        VideoViewerActivity.start(videoViewHolder.thumbnailView.getContext(), playlist.getItems().get(videoViewHolder.getAdapterPosition()).getId().getVideoId());
         // interstitialAd may be null; then no ad is shown or loaded.
         if (interstitialAd != null && interstitialAd.a()) {
             interstitialAd.c();

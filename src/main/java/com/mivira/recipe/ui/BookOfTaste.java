@@ -19,7 +19,7 @@ public class BookOfTaste extends Application {
         // Ads are set up first, so AdManager is ready before any screen checks isAdsEnabled.
         AdManager.initialize(this);
         // The package name serves as the app name, and debug output is turned off.
-        CoreUtils.setConfig(new CoreUtils.Config.Builder(this)
+        CoreUtils.init(new CoreUtils.Config.Builder(this)
                 .setAppName(getPackageName())
                 .setDebug(false)
                 .setUserName("Robin")

@@ -20,7 +20,7 @@ public class CategoreyBrowserActivity extends BaseActivity {
         RecyclerView recyclerView = (RecyclerView) LayoutInflater.from(this).inflate(R.layout.generic_recyclerview, null);
         setContentView(recyclerView);
         // Shows the Up arrow; onOptionsItemSelected finishes the activity on the home id.
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         final ArrayList<HomeLayoutResponse.Tag> tags = new ArrayList<>();

@@ -26,6 +26,10 @@ import com.mivira.recipe.utils.EndlessScrollListener;
 
 import java.util.ArrayList;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Lists recipes for one tag in pages, or search results when isSearch is non-zero. Ad placeholder
  * rows are mixed into the same list.
@@ -69,14 +73,14 @@ public class CommomRecipeBrowserActivity extends BaseActivity {
     final void loadSearch() {
         loading = true;
         loadingHelper.showLoading();
-        ApiService service = ApiClient.with(this).a(ApiService.class);
+        ApiService service = ApiClient.with(this).create(ApiService.class);
         // The tag name is used as the search query.
-        service.searchSuggestions("JWT " + AuthResponse.getAuthResponse().getToken(), tagName, AuthResponse.getAuthResponse().getUserId(), "en").a(new d.d_2<RecipeList>() {
+        service.searchSuggestions("JWT " + AuthResponse.getAuthResponse().getToken(), tagName, AuthResponse.getAuthResponse().getUserId(), "en").enqueue(new Callback<RecipeList>() {
             @Override
-            public void a(d.b_2<RecipeList> call, d.l<RecipeList> response) {
+            public void onResponse(Call<RecipeList> call, Response<RecipeList> response) {
                 // An UNAUTHORIZED status triggers re-authentication, then the same search is
                 // retried once the login succeeds.
-                if (response.a().equalsIgnoreCase("UNAUTHORIZED")) {
+                if (response.message().equalsIgnoreCase("UNAUTHORIZED")) {
                     Logger.debug("UnAuthenticate!");
                     AuthHelper.AuthCallback authCallback = new AuthHelper.AuthCallback() {
                         @Override
@@ -93,10 +97,10 @@ public class CommomRecipeBrowserActivity extends BaseActivity {
                     };
                     AuthHelper.authenticate(CommomRecipeBrowserActivity.this, authCallback);
                 } else {
-                    if (response.b() != null) {
+                    if (response.body() != null) {
                         loading = false;
                         ArrayList<RecipeData> data = new ArrayList<>();
-                        data.addAll(response.b().getRecipes());
+                        data.addAll(response.body().getRecipes());
                         Logger.debug("total " + data.size() + " recipes Received");
                         if (AdManager.isAdsEnabled()) {
                             ArrayList<RecipeData> searchedData = new ArrayList<>();
@@ -123,14 +127,14 @@ public class CommomRecipeBrowserActivity extends BaseActivity {
                         } else {
                             // Recipes is the list the adapter already holds, so a change notice is
                             // enough to show new rows.
-                            recipeAdapter.e();
+                            recipeAdapter.notifyDataSetChanged();
                         }
                     }
                 }
             }
 
             @Override
-            public void a(d.b_2<RecipeList> call, Throwable t) {
+            public void onFailure(Call<RecipeList> call, Throwable t) {
                 loadingHelper.showNetworkError();
                 loadingHelper.setOnRetryListener(view -> loadSearch());
                 Logger.wtf(t);
@@ -144,7 +148,7 @@ public class CommomRecipeBrowserActivity extends BaseActivity {
         if (recipes.isEmpty())
             loadingHelper.showLoading();
 
-        ApiService service = ApiClient.with(this).a(ApiService.class);
+        ApiService service = ApiClient.with(this).create(ApiService.class);
 
         // Requests 16 items, using the current list size as the offset. Because the list also
         // counts ad rows, each ad added moves the next offset forward by one.
@@ -159,11 +163,11 @@ public class CommomRecipeBrowserActivity extends BaseActivity {
                 "0",
                 "india"
                 )
-                .a(new d.d_2<RecipeList>() {
+                .enqueue(new Callback<RecipeList>() {
 
                     @Override
-                    public void a(d.b_2<RecipeList> call, d.l<RecipeList> response) {
-                        if (response.a().equalsIgnoreCase("UNAUTHORIZED")) {
+                    public void onResponse(Call<RecipeList> call, Response<RecipeList> response) {
+                        if (response.message().equalsIgnoreCase("UNAUTHORIZED")) {
                             Logger.debug("UnAuthenticate!");
                             AuthHelper.AuthCallback authCallback = new AuthHelper.AuthCallback() {
                                 @Override
@@ -180,10 +184,10 @@ public class CommomRecipeBrowserActivity extends BaseActivity {
                             };
                             AuthHelper.authenticate(CommomRecipeBrowserActivity.this, authCallback);
                         } else {
-                            if (response.b() != null) {
+                            if (response.body() != null) {
                                 loading = false;
                                 ArrayList<RecipeData> data = new ArrayList<>();
-                                data.addAll(response.b().getRecipes());
+                                data.addAll(response.body().getRecipes());
                                 Logger.debug("total " + data.size() + " recipes Received");
 
                                 if (AdManager.isAdsEnabled()) {
@@ -208,7 +212,7 @@ public class CommomRecipeBrowserActivity extends BaseActivity {
                                     loadingHelper.showContent();
                                     recyclerView.setVisibility(View.VISIBLE);
                                 } else {
-                                    recipeAdapter.e();
+                                    recipeAdapter.notifyDataSetChanged();
                                     // Stops the spinner started by onLoadMore; it is only reached
                                     // when loading a later page.
                                     refreshLayout.setRefreshing(false);
@@ -218,7 +222,7 @@ public class CommomRecipeBrowserActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(d.b_2<RecipeList> call, Throwable t) {
+                    public void onFailure(Call<RecipeList> call, Throwable t) {
                         Logger.debug("Failed to Get Recipes!");
                         Logger.wtf(t);
                         loading = false;
@@ -236,18 +240,18 @@ public class CommomRecipeBrowserActivity extends BaseActivity {
         searchFlag = getIntent().getIntExtra("isSearch",0);
 
         setContentView(R.layout.activity_commom_recipe_browser);
-        final Toolbar toolbar = (Toolbar) b(R.id.toolbar);
+        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         // The toolbar title replaces ^ with an apostrophe. tagName must be present in the intent,
         // or this line throws.
         toolbar.setTitle(CoreUtils.capitalizeWords(tagName.replace("^","'")));
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(view -> onNavigationClicked(view));
 
-        recyclerView = (RecyclerView) b(R.id.recyclerview);
-        refreshLayout = (SwipeRefreshLayout) b(R.id.swipeRefreshLayout);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         refreshLayout.setColorSchemeResources(R.color.colorAccent);
         loadingHelper = new StateViewHelper(this, recyclerView);
 
@@ -257,7 +261,7 @@ public class CommomRecipeBrowserActivity extends BaseActivity {
 
         if (searchFlag == 0) {
             // Endless scrolling is added only in tag mode, since search loads a single result set.
-            recyclerView.a(new EndlessScrollListener(linearLayoutManager) {
+            recyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                     // Skips the request if one is still running.

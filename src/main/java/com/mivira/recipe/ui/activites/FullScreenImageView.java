@@ -5,7 +5,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.mivira.recipe.widgets.ZoomableImageView;
 
 public class FullScreenImageView extends BaseActivity {
@@ -18,13 +18,13 @@ public class FullScreenImageView extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         // The action bar may be absent; it is hidden when present.
-        if (f() != null)
-            f().b();
+        if (getSupportActionBar() != null)
+            getSupportActionBar().hide();
         ZoomableImageView imageView = new ZoomableImageView(this);
         setContentView(imageView);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The image URL comes from the URL extra and is loaded into the zoomable view.
         String url = getIntent().getStringExtra("URL");
-        t.a(this).a(url).a(imageView);
+        Picasso.with(this).load(url).into(imageView);
     }
 }

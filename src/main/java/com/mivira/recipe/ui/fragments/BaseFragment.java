@@ -1,9 +1,9 @@
 package com.mivira.recipe.ui.fragments;
 
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 
 /**
  * Common base class for the app's fragments.
  */
-public class BaseFragment extends k {
+public class BaseFragment extends Fragment {
 }

@@ -26,10 +26,10 @@ public class RecipeTagsFragment extends BaseFragment {
      * list throws here.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         recyclerView = (RecyclerView) inflater.inflate(R.layout.generic_recyclerview, container, false);
-        recyclerView.setLayoutManager(new LinearLayoutManager(g()));
-        recyclerView.a(new SpaceItemDecoration(10));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(10));
         // Clears any padding set by the shared layout, so only the 10-unit item spacing remains.
         recyclerView.setPadding(0, 0, 0, 0);
         final HomeLayoutResponse cachedHomeResponse = HomeLayoutResponse.getCachedResponse();
