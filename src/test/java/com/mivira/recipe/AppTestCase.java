@@ -43,6 +43,26 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Taps the shown view below the root whose text is the given one. */
+    public static void clickText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE)
+            return;
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text))
+            root.performClick();
+        else if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                clickText(((ViewGroup) root).getChildAt(i), text);
+    }
+
+    /** The requests the server stand-in got whose path starts with the prefix. */
+    public static List<String> requests(String prefix) {
+        List<String> requests = new ArrayList<>();
+        for (String request : server.requests)
+            if (request.startsWith(prefix))
+                requests.add(request);
+        return requests;
+    }
+
     /** The texts of the shown text views below the view, in layout order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

@@ -179,7 +179,7 @@ public class CommomRecipeBrowserActivity extends BaseActivity {
                                 public void onFailure(String message) {
                                     Logger.debug("Auth On Failed!");
                                     loadingHelper.showAuthError();
-                                    loadingHelper.setOnRetryListener(view -> loadSearch());
+                                    loadingHelper.setOnRetryListener(view -> loadRecipes());
                                 }
                             };
                             AuthHelper.authenticate(CommomRecipeBrowserActivity.this, authCallback);
@@ -227,7 +227,7 @@ public class CommomRecipeBrowserActivity extends BaseActivity {
                         Logger.wtf(t);
                         loading = false;
                         loadingHelper.showNetworkError();
-                        loadingHelper.setOnRetryListener(view -> loadSearch());
+                        loadingHelper.setOnRetryListener(view -> loadRecipes());
                     }
                 });
     }
