@@ -9,7 +9,6 @@ import com.mivira.recipe.AppTestCase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -33,8 +32,7 @@ public class StartApp {
         ApiServer server = ApiServer.start(0);
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Activity activity = AppTestCase.start(launch);
         View screen = activity.getWindow().getDecorView();
         AppTestCase.waitFor(() -> AppTestCase.texts(screen).size() > 4);
         // Gives the card images time to arrive.

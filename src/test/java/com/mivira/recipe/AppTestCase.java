@@ -1,11 +1,17 @@
 package com.mivira.recipe;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mivira.recipe.ui.activites.MainActivity;
+
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,6 +34,24 @@ public abstract class AppTestCase {
     public static void startServer() throws Exception {
         if (server == null)
             server = ApiServer.start(0);
+    }
+
+    /** Starts the activity that the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) throws Exception {
+        return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** The launcher, once it shows the home sections. */
+    public static MainActivity home() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> texts(home.getWindow().getDecorView()).contains("Quick Meals"));
+        return home;
+    }
+
+    /** The home's section rows. */
+    public static RecyclerView sections(MainActivity home) {
+        return (RecyclerView) ((ViewGroup) home.findViewById(R.id.container)).getChildAt(0);
     }
 
     /** Lets the main looper and the app's background work run until the condition holds. */
@@ -61,6 +85,10 @@ public abstract class AppTestCase {
             if (request.startsWith(prefix))
                 requests.add(request);
         return requests;
+    }
+
+    public static String last(List<String> list) {
+        return list.get(list.size() - 1);
     }
 
     /** The texts of the shown text views below the view, in layout order. */

@@ -23,13 +23,15 @@ import retrofit2.Response;
  */
 public class VideosActivity extends BaseActivity {
 
+    InterstitialAd interstitialAd;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final RecyclerView recyclerView = (RecyclerView) LayoutInflater.from(this).inflate(R.layout.generic_recyclerview, null);
         setContentView(recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        final InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(AdManager.getRandomAdUnitId());
         ApiClient.with(this).create(ApiService.class).getVideos().enqueue(new Callback<YoutubeResponse>() {
             @Override

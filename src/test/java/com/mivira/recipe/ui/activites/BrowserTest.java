@@ -3,7 +3,6 @@ package com.mivira.recipe.ui.activites;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.mivira.recipe.AppTestCase;
 import com.mivira.recipe.R;
@@ -32,15 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest extends AppTestCase {
 
-    private static MainActivity home() throws Exception {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> texts(home.getWindow().getDecorView()).contains("Quick Meals"));
-        return home;
-    }
-
     /** Taps the More button of a home section row and returns the intent it started. */
     private static Intent more(MainActivity home, int row) throws Exception {
-        RecyclerView sections = (RecyclerView) ((ViewGroup) home.findViewById(R.id.container)).getChildAt(0);
+        RecyclerView sections = sections(home);
         sections.scrollToPosition(row);
         waitFor(() -> sections.findViewHolderForAdapterPosition(row) != null);
         sections.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.button).performClick();
@@ -64,9 +57,6 @@ public class BrowserTest extends AppTestCase {
         return titles;
     }
 
-    private static String last(List<String> list) {
-        return list.get(list.size() - 1);
-    }
 
     @Test
     public void moreButtonsOpenTheBrowserWithTheirSectionsTag() throws Exception {
