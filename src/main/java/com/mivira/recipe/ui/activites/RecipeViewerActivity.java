@@ -47,10 +47,13 @@ public class RecipeViewerActivity extends BaseActivity {
     }
 
     private int neighbour(int step) {
+        // Opened with a list that does not hold the recipe (from search): no neighbours.
+        if (position < 0)
+            return -1;
         int index = position + step;
-        while (position >= 0 && index >= 0 && index < recipes.size() && recipes.get(index).isAd())
+        while (index >= 0 && index < recipes.size() && recipes.get(index).isAd())
             index += step;
-        return position >= 0 && index >= 0 && index < recipes.size() ? index : -1;
+        return index >= 0 && index < recipes.size() ? index : -1;
     }
 
     private void move(int step) {
