@@ -38,6 +38,7 @@ public class ApiServer {
     private final Map<String, String> tagNames = new HashMap<>();
     private final HttpServer server;
     private volatile boolean refuseLogins;
+    private volatile int failStatus;
 
     /** Starts on the given loopback port (0: a free one) and points the JVM's proxy setting at it. */
     public static ApiServer start(int port) throws IOException {
@@ -76,6 +77,11 @@ public class ApiServer {
         refuseLogins = refuse;
     }
 
+    /** While non-zero, every API call but a login is answered with this status and no body. */
+    public void failCalls(int status) {
+        failStatus = status;
+    }
+
     /** Makes every token issued so far invalid. */
     public void forgetTokens() {
         tokens.clear();
@@ -98,6 +104,8 @@ public class ApiServer {
             login.addProperty("token", token);
             login.addProperty("userId", "user-1");
             send(exchange, 200, login.toString());
+        } else if (path.startsWith("/api/") && failStatus != 0) {
+            send(exchange, failStatus, "");
         } else if (path.startsWith("/api/") && !path.equals("/api/videos")
                 && !tokens.contains(String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")).replaceFirst("^JWT ", ""))) {
             send(exchange, 401, "{}");

@@ -29,7 +29,7 @@ public final class CoreUtils {
 
     /**
      * Joins lines with no separator, so "a\nb" becomes "ab". Read errors are printed and
-     * swallowed, returning whatever was read so far; close errors still propagate.
+     * passed on, as are close errors.
      */
     public static String readStream(InputStream inputStream) throws IOException, UnsupportedEncodingException {
         BufferedReader bufferedReader = null;
@@ -43,6 +43,7 @@ public final class CoreUtils {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         } finally {
             if (bufferedReader != null) {
                 bufferedReader.close();

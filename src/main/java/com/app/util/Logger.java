@@ -29,12 +29,12 @@ public class Logger {
         if (debugEnabled) {
             for (Throwable e : throwable) {
                 // For a null throwable the log line still needs a stack trace, so an anonymous
-                // throwable is logged. Its message is built lazily, which makes the depth-3 frame
-                // differ from the debug and error case.
+                // throwable is logged. Its message names the caller found here, as debug and error do.
+                final String caller = currentCaller().toString();
                 Log.wtf(tag, e == null ? new Throwable() {
                     @Override
                     public String getMessage() {
-                        return currentCaller().toString() + " null";
+                        return caller + " null";
                     }
                 } : e);
             }

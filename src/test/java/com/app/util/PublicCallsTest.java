@@ -14,6 +14,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -21,6 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /**
  * The public calls. Its own graphics mode gives it a sandbox of its own, so Logger is first loaded
@@ -59,8 +63,20 @@ public class PublicCallsTest {
     }
 
     @Test
-    public void readStreamJoinsTheLines() throws Exception {
+    public void readStreamJoinsTheLinesAndPassesOnAReadError() throws Exception {
         assertEquals("ab", CoreUtils.readStream(new ByteArrayInputStream("a\nb\n".getBytes())));
+        InputStream dropped = new SequenceInputStream(new ByteArrayInputStream("{\"data\":\n[".getBytes()), new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("connection reset");
+            }
+        });
+        try {
+            CoreUtils.readStream(dropped);
+            fail();
+        } catch (IOException expected) {
+            assertEquals("connection reset", expected.getMessage());
+        }
     }
 
     @Test

@@ -16,7 +16,7 @@ import com.mivira.recipe.ui.activites.RecipeViewerActivity;
 import java.util.ArrayList;
 
 /**
- * Horizontal list of recipe cards; entries marked as ads stay in the count but are left unbound
+ * Horizontal list of recipe cards; entries marked as ads stay in the count but are left blank
  * and unclickable.
  */
 public class RecipeListAdapter extends RecyclerView.Adapter {
@@ -40,8 +40,7 @@ public class RecipeListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Ad entries are skipped, so a recycled holder bound to an ad keeps whatever image and
-        // text it showed before.
+        // Ad entries show no image or text, so a recycled holder keeps nothing of a recipe.
         if (!recipes.get(holder.getAdapterPosition()).isAd()) {
             com.squareup.picasso.Picasso.with(((RecipeViewHolder) holder).itemView
                 .getContext())
@@ -55,6 +54,11 @@ public class RecipeListAdapter extends RecyclerView.Adapter {
             // e.g. "♥12   ⏱30 mins".
             String desp = "\u2665" + recipes.get(holder.getAdapterPosition()).getRecipeFavouriteCount() + "   \u23F1" + recipes.get(holder.getAdapterPosition()).getCookingTime();
             ((RecipeViewHolder) holder).statsView.setText(desp);
+        } else {
+            com.squareup.picasso.Picasso.with(holder.itemView.getContext()).cancelRequest(((RecipeViewHolder) holder).imageView);
+            ((RecipeViewHolder) holder).imageView.setImageDrawable(null);
+            ((RecipeViewHolder) holder).titleView.setText(null);
+            ((RecipeViewHolder) holder).statsView.setText(null);
         }
     }
 

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -129,7 +130,7 @@ public class CommomRecipeBrowserActivity extends BaseActivity {
                             // enough to show new rows.
                             recipeAdapter.notifyDataSetChanged();
                         }
-                    }
+                    } else onFailure(call, new HttpException(response));
                 }
             }
 
@@ -150,12 +151,13 @@ public class CommomRecipeBrowserActivity extends BaseActivity {
 
         ApiService service = ApiClient.with(this).create(ApiService.class);
 
-        // Requests 16 items, using the current list size as the offset. Because the list also
-        // counts ad rows, each ad added moves the next offset forward by one.
+        // Requests 16 items, using the number of recipes in the list, ad rows left out, as the offset.
+        int offset = 0;
+        for (RecipeData recipe : recipes) if (!recipe.isAd()) offset++;
         service.getRecipes("JWT " + AuthResponse.getAuthResponse().getToken(),
                 tagId,
                 16,
-                recipes.size(),
+                offset,
                 defaultTagId,
                 startOffset,
                 minLimit,
@@ -217,7 +219,7 @@ public class CommomRecipeBrowserActivity extends BaseActivity {
                                     // when loading a later page.
                                     refreshLayout.setRefreshing(false);
                                 }
-                            }
+                            } else onFailure(call, new HttpException(response));
                         }
                     }
 

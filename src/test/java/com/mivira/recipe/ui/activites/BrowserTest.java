@@ -97,12 +97,12 @@ public class BrowserTest extends AppTestCase {
     }
 
     @Test
-    public void nextPageOffsetCountsTheAdRowsInTheList() throws Exception {
+    public void nextPageOffsetCountsOnlyTheRecipesInTheList() throws Exception {
         CommomRecipeBrowserActivity browser = browse(more(home(), 1));
         // Scrolled past at once, the ad row's holder is gone when its no-fill comes, so the row stays.
         browser.recyclerView.scrollBy(0, 100000);
         waitFor(() -> !browser.refreshLayout.isRefreshing());
-        assertTrue(last(requests("/api/recipes")).contains("limit=16&offset=17&"));
+        assertTrue(last(requests("/api/recipes")).contains("limit=16&offset=16&"));
         assertEquals("ad", titles(browser.recipes).get(8));
     }
 
@@ -173,21 +173,34 @@ public class BrowserTest extends AppTestCase {
     }
 
     @Test
-    public void networkErrorShowsRetryWhichLoadsTheFailedPage() throws Exception {
+    public void errorReplyOrNoConnectionShowsRetryWhichLoadsTheFailedPage() throws Exception {
         CommomRecipeBrowserActivity browser = browse(more(home(), 1));
-        int port = server.getPort();
-        server.stop();
         View screen = browser.getWindow().getDecorView();
+        // A reply with an error status and no body fails the page, and the search, alike.
+        server.failCalls(500);
         try {
             browser.recyclerView.scrollBy(0, 100000);
+            waitFor(() -> texts(screen).contains("No connection to the server."));
+            assertFalse(browser.loading);
+            CommomRecipeBrowserActivity search = Robolectric.buildActivity(CommomRecipeBrowserActivity.class,
+                    new Intent().putExtra("tagName", "paneer").putExtra("isSearch", 1)).setup().get();
+            waitFor(() -> texts(search.getWindow().getDecorView()).contains("No connection to the server."));
+        } finally {
+            server.failCalls(0);
+        }
+        int port = server.getPort();
+        server.stop();
+        try {
+            clickText(screen, "Retry");
             waitFor(() -> texts(screen).contains("No connection to the server."));
         } finally {
             server = ApiServer.start(port);
         }
         clickText(screen, "Retry");
         waitFor(() -> browser.recipes.size() > 17);
-        assertTrue(last(server.requests).startsWith("/api/recipes?tagId=t-quick&limit=16&offset=17&"));
+        assertTrue(last(server.requests).startsWith("/api/recipes?tagId=t-quick&limit=16&offset=16&"));
         assertEquals("ad", titles(browser.recipes).get(17));
-        assertEquals(24, browser.recipes.size());
+        assertEquals("besan ladoo", titles(browser.recipes).get(18));
+        assertEquals(25, browser.recipes.size());
     }
 }
