@@ -12,6 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.util.CoreUtils;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.NativeExpressAdView;
+import com.google.android.gms.ads.VideoOptions;
 import com.mivira.recipe.R;
 import com.mivira.recipe.util.AdManager;
 import com.mivira.recipe.models.RecipeData;
@@ -91,7 +95,7 @@ public class MixedRecipeAdapter extends RecyclerView.Adapter {
     }
 
     private class AdViewHolder extends BaseViewHolder {
-        private com.google.android.gms.ads.i adView;
+        private NativeExpressAdView adView;
 
         AdViewHolder(View itemView) {
             super(itemView);
@@ -105,10 +109,10 @@ public class MixedRecipeAdapter extends RecyclerView.Adapter {
             // The ad is sized to the full screen width in dp, e.g. 1080 px at density 3 gives 360
             // dp, by 260 dp high.
             float dpWidth = widthPx / density;
-            adView = new com.google.android.gms.ads.i(itemView.getContext());
-            adView.setAdSize(new com.google.android.gms.ads.AdSize((int) dpWidth, 260));
+            adView = new NativeExpressAdView(itemView.getContext());
+            adView.setAdSize(new AdSize((int) dpWidth, 260));
             adView.setAdUnitId(AdManager.getRandomAdUnitId());
-            adView.setVideoOptions(new com.google.android.gms.ads.VideoOptions.Builder().a(true)
+            adView.setVideoOptions(new VideoOptions.Builder().setStartMuted(true)
                 .build());
             ((FrameLayout) itemView.findViewById(R.id.AdContainer)).removeAllViews();
             ((FrameLayout) itemView.findViewById(R.id.AdContainer)).addView(adView);
@@ -118,8 +122,8 @@ public class MixedRecipeAdapter extends RecyclerView.Adapter {
          * Each bind sends a fresh request, so a recycled ad row loads a new ad.
          */
         void loadAd() {
-            adView.a(AdManager.buildAdRequest());
-            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+            adView.loadAd(AdManager.buildAdRequest());
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     super.onAdFailedToLoad(errorCode);

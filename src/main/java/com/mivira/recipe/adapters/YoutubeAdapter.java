@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.util.CoreUtils;
+import com.google.android.gms.ads.InterstitialAd;
 import com.mivira.recipe.R;
 import com.mivira.recipe.util.AdManager;
 import com.mivira.recipe.models.YoutubeResponse;
@@ -18,9 +19,9 @@ import com.mivira.recipe.ui.activites.VideoViewerActivity;
  */
 public class YoutubeAdapter extends RecyclerView.Adapter {
     private final YoutubeResponse playlist;
-    private final com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private final InterstitialAd interstitialAd;
 
-    public YoutubeAdapter(YoutubeResponse playlist, com.google.android.gms.ads.InterstitialAd interstitialAd) {
+    public YoutubeAdapter(YoutubeResponse playlist, InterstitialAd interstitialAd) {
         this.playlist = playlist;
         this.interstitialAd = interstitialAd;
     }
@@ -58,12 +59,12 @@ public class YoutubeAdapter extends RecyclerView.Adapter {
     void playVideo(VideoViewHolder videoViewHolder, View view) {
         VideoViewerActivity.start(videoViewHolder.thumbnailView.getContext(), playlist.getItems().get(videoViewHolder.getAdapterPosition()).getId().getVideoId());
         // interstitialAd may be null; then no ad is shown or loaded.
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             // If none is ready, a new one is loaded only when ads are enabled and no load is under
             // way, ready for a later tap.
-            if (interstitialAd != null && AdManager.isAdsEnabled() && !interstitialAd.b()) {
+            if (interstitialAd != null && AdManager.isAdsEnabled() && !interstitialAd.isLoading()) {
                 interstitialAd.loadAd(AdManager.buildAdRequest());
             }
         }

@@ -20,17 +20,14 @@ public class InterstitialAd {
         AdRequest.failLater(() -> loading = false);
     }
 
-    /** Is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Is loading. */
-    public boolean b() {
+    public boolean isLoading() {
         return loading;
     }
 
-    /** Shows the ad. */
-    public void c() {
+    public void show() {
     }
 }

@@ -4,8 +4,7 @@ package com.google.android.gms.ads;
 public class VideoOptions {
 
     public static class Builder {
-        /** Starts videos muted. */
-        public Builder a(boolean startMuted) {
+        public Builder setStartMuted(boolean startMuted) {
             return this;
         }
 

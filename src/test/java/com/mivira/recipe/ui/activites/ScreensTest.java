@@ -204,12 +204,12 @@ public class ScreensTest extends AppTestCase {
                 texts(list).subList(0, 4));
         list.getChildAt(1).performClick();
         // The interstitial is never ready, so the tap asked for one.
-        assertTrue(videos.interstitialAd.b());
+        assertTrue(videos.interstitialAd.isLoading());
         VideoViewerActivity player = start(shadowOf(videos).getNextStartedActivity());
         assertEquals(VideoViewerActivity.EMBED_URL + "vid-dosa", shadowOf((WebView) content(player)).getLastLoadedUrl());
         // Its no-fill ends that load, and the next tap asks again.
-        waitFor(() -> !videos.interstitialAd.b());
+        waitFor(() -> !videos.interstitialAd.isLoading());
         list.getChildAt(0).performClick();
-        assertTrue(videos.interstitialAd.b());
+        assertTrue(videos.interstitialAd.isLoading());
     }
 }

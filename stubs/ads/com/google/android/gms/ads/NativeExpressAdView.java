@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
 /**
  * The ad view; every load ends in onAdFailedToLoad with a no-fill code.
  */
-public class i extends FrameLayout {
+public class NativeExpressAdView extends FrameLayout {
     private AdListener adListener;
 
-    public i(Context context) {
+    public NativeExpressAdView(Context context) {
         super(context);
     }
 
@@ -27,8 +27,7 @@ public class i extends FrameLayout {
         this.adListener = adListener;
     }
 
-    /** Loads an ad. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         AdRequest.failLater(() -> {
             if (adListener != null) adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         });
