@@ -20,6 +20,7 @@ import com.mivira.recipe.R;
 import com.mivira.recipe.util.AdManager;
 import com.mivira.recipe.models.RecipeData;
 import com.mivira.recipe.ui.activites.RecipeViewerActivity;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -56,7 +57,7 @@ public class MixedRecipeAdapter extends RecyclerView.Adapter {
             ((AdViewHolder) holder).loadAd();
         } else {
             RecipeItemViewHolder viewHolder = (RecipeItemViewHolder) holder;
-            com.squareup.picasso.Picasso.with(viewHolder.itemView.getContext())
+            Picasso.with(viewHolder.itemView.getContext())
                 .load(items.get(pos).getCdnImageUrl())
                 .placeholder(R.drawable.placeholder)
                 .into(viewHolder.imageView);

@@ -12,6 +12,7 @@ import com.app.util.Logger;
 import com.mivira.recipe.R;
 import com.mivira.recipe.models.RecipeData;
 import com.mivira.recipe.ui.activites.RecipeViewerActivity;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -42,7 +43,7 @@ public class RecipeListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Ad entries show no image or text, so a recycled holder keeps nothing of a recipe.
         if (!recipes.get(holder.getAdapterPosition()).isAd()) {
-            com.squareup.picasso.Picasso.with(((RecipeViewHolder) holder).itemView
+            Picasso.with(((RecipeViewHolder) holder).itemView
                 .getContext())
                 .load(recipes.get(holder.getAdapterPosition())
                     .getCdnImageUrl())
@@ -55,7 +56,7 @@ public class RecipeListAdapter extends RecyclerView.Adapter {
             String desp = "\u2665" + recipes.get(holder.getAdapterPosition()).getRecipeFavouriteCount() + "   \u23F1" + recipes.get(holder.getAdapterPosition()).getCookingTime();
             ((RecipeViewHolder) holder).statsView.setText(desp);
         } else {
-            com.squareup.picasso.Picasso.with(holder.itemView.getContext()).cancelRequest(((RecipeViewHolder) holder).imageView);
+            Picasso.with(holder.itemView.getContext()).cancelRequest(((RecipeViewHolder) holder).imageView);
             ((RecipeViewHolder) holder).imageView.setImageDrawable(null);
             ((RecipeViewHolder) holder).titleView.setText(null);
             ((RecipeViewHolder) holder).statsView.setText(null);

@@ -13,11 +13,13 @@ import android.widget.TextView;
 import com.app.util.AppContextHolder;
 import com.app.util.CoreUtils;
 import com.app.util.Logger;
+import com.google.gson.Gson;
 import com.mivira.recipe.R;
 import com.mivira.recipe.models.NewArrivalModel;
 import com.mivira.recipe.models.NewArrivalRecipeModel;
 import com.mivira.recipe.models.RecipeData;
 import com.mivira.recipe.ui.activites.RecipeViewerActivity;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.net.URL;
@@ -50,11 +52,11 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
         // Any failure while binding one row is logged and leaves that row partly filled instead of
         // stopping the list.
         try {
-            com.squareup.picasso.Picasso.with(((SearchViewHolder) holder).itemView
+            Picasso.with(((SearchViewHolder) holder).itemView
                 .getContext())
                 .load(results.getData().get(position)
                     .getSource())
-                .placeholder(R.drawable.placeholder) // placeHolder
+                .placeholder(R.drawable.placeholder)
                 .into(((SearchViewHolder) holder).imageView);
             ((SearchViewHolder) holder).titleView.setText(results.getData().get(position)
                 .getQsource()
@@ -109,7 +111,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                details = new com.google.gson.Gson().fromJson(CoreUtils.readStream(new URL(detailsUrl).openStream()), NewArrivalModel.class);
+                details = new Gson().fromJson(CoreUtils.readStream(new URL(detailsUrl).openStream()), NewArrivalModel.class);
             } catch (IOException e) {
                 // A read failure leaves details null, so onPostExecute only closes the dialog and
                 // opens nothing.

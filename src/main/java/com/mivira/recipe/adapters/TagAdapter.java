@@ -11,6 +11,7 @@ import com.mivira.recipe.R;
 import com.mivira.recipe.models.HomeLayoutResponse.Tag;
 import com.mivira.recipe.ui.activites.CommomRecipeBrowserActivity;
 import com.mivira.recipe.widgets.PEWImageView;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -45,7 +46,7 @@ public class TagAdapter extends RecyclerView.Adapter {
             CoreUtils.capitalizeWords(tags.get(position)
                 .getTagName()
                 .replace("^", "'")));
-        com.squareup.picasso.Picasso.with(((TagViewHolder) holder).itemView
+        Picasso.with(((TagViewHolder) holder).itemView
             .getContext())
             .load(tags.get(position)
                 .getTagImageURL())

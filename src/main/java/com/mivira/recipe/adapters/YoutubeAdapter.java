@@ -13,6 +13,7 @@ import com.mivira.recipe.R;
 import com.mivira.recipe.util.AdManager;
 import com.mivira.recipe.models.YoutubeResponse;
 import com.mivira.recipe.ui.activites.VideoViewerActivity;
+import com.squareup.picasso.Picasso;
 
 /**
  * List of playlist videos; an optional interstitial ad may follow a video being opened.
@@ -39,7 +40,7 @@ public class YoutubeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
-        com.squareup.picasso.Picasso.with(videoViewHolder.thumbnailView.getContext())
+        Picasso.with(videoViewHolder.thumbnailView.getContext())
             .load(playlist.getItems()
                 .get(position)
                 .getSnippet()
