@@ -12,9 +12,9 @@ public class Logger {
 
     // Drops the given number of innermost frames so the first element is the logging call site.
     private static CallSite callerInfo(int depth) {
-        StackTraceElement[] cause = new Throwable().getStackTrace();
-        StackTraceElement[] callers = new StackTraceElement[cause.length - depth];
-        System.arraycopy(cause, depth, callers, 0, callers.length);
+        StackTraceElement[] trace = new Throwable().getStackTrace();
+        StackTraceElement[] callers = new StackTraceElement[trace.length - depth];
+        System.arraycopy(trace, depth, callers, 0, callers.length);
         return new CallSite(callers);
     }
 

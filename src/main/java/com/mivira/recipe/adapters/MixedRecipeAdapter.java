@@ -62,8 +62,8 @@ public class MixedRecipeAdapter extends RecyclerView.Adapter {
                 .placeholder(R.drawable.placeholder)
                 .into(viewHolder.imageView);
             viewHolder.titleView.setText(items.get(pos).getTitle().replace("^", "'"));
-            String desp = "\u2665" + items.get(pos).getRecipeFavouriteCount() + "   \u23F1" + items.get(pos).getCookingTime();
-            viewHolder.statsView.setText(desp);
+            String stats = "\u2665" + items.get(pos).getRecipeFavouriteCount() + "   \u23F1" + items.get(pos).getCookingTime();
+            viewHolder.statsView.setText(stats);
             // The listener is set on each bind and reads the holder's position when clicked, so it
             // follows the row if it moves.
             viewHolder.itemView.setOnClickListener(RecipeClickListener.forRecipe(this, viewHolder));

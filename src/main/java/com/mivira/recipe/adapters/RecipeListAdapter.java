@@ -53,8 +53,8 @@ public class RecipeListAdapter extends RecyclerView.Adapter {
                 .replace("^", "'")));
             // Stats line is a heart with the favourite count, then a stopwatch with cooking time,
             // e.g. "♥12   ⏱30 mins".
-            String desp = "\u2665" + recipes.get(holder.getAdapterPosition()).getRecipeFavouriteCount() + "   \u23F1" + recipes.get(holder.getAdapterPosition()).getCookingTime();
-            ((RecipeViewHolder) holder).statsView.setText(desp);
+            String stats = "\u2665" + recipes.get(holder.getAdapterPosition()).getRecipeFavouriteCount() + "   \u23F1" + recipes.get(holder.getAdapterPosition()).getCookingTime();
+            ((RecipeViewHolder) holder).statsView.setText(stats);
         } else {
             Picasso.with(holder.itemView.getContext()).cancelRequest(((RecipeViewHolder) holder).imageView);
             ((RecipeViewHolder) holder).imageView.setImageDrawable(null);

@@ -56,15 +56,14 @@ public class CommomRecipeBrowserActivity extends BaseActivity {
     ArrayList<RecipeData> recipes = new ArrayList<>();
 
     /**
-     * The value argument is stored as the isSearch extra; 0 means tag browsing with paging, and
-     * anything else means a single search request.
+     * isSearch 0 means tag browsing with paging, and anything else means a single search request.
      */
-    public static void launch(Context context, String tagId, String tagName, int value){
+    public static void launch(Context context, String tagId, String tagName, int isSearch){
 
         context.startActivity(new Intent(context, CommomRecipeBrowserActivity.class)
                 .putExtra("tagId", tagId)
                 .putExtra("tagName", tagName)
-                .putExtra("isSearch",value));
+                .putExtra("isSearch",isSearch));
     }
 
     private void onNavigationClicked(View view) {
@@ -104,19 +103,19 @@ public class CommomRecipeBrowserActivity extends BaseActivity {
                         data.addAll(response.body().getRecipes());
                         Logger.debug("total " + data.size() + " recipes Received");
                         if (AdManager.isAdsEnabled()) {
-                            ArrayList<RecipeData> searchedData = new ArrayList<>();
+                            ArrayList<RecipeData> dataWithAds = new ArrayList<>();
                             int size = data.size();
                             // no middle ad for fewer than 8 results
-                            int iterateSize = size >= 8 ? size / (size / 8) : -1;
+                            int adIndex = size >= 8 ? size / (size / 8) : -1;
                             for (int i = 0; i < size; i++) {
                                 // A later page, when the adapter already exists, also starts with
                                 // an ad before its first item.
-                                if ((recipeAdapter != null && i == 0) || i == iterateSize) {
-                                    searchedData.add(new RecipeData().setAd(true));
+                                if ((recipeAdapter != null && i == 0) || i == adIndex) {
+                                    dataWithAds.add(new RecipeData().setAd(true));
                                 }
-                                searchedData.add(data.get(i));
+                                dataWithAds.add(data.get(i));
                             }
-                            recipes.addAll(searchedData);
+                            recipes.addAll(dataWithAds);
                         } else {
                             recipes.addAll(data);
                         }
@@ -193,18 +192,18 @@ public class CommomRecipeBrowserActivity extends BaseActivity {
                                 Logger.debug("total " + data.size() + " recipes Received");
 
                                 if (AdManager.isAdsEnabled()) {
-                                    ArrayList<RecipeData> searchedData = new ArrayList<>();
+                                    ArrayList<RecipeData> dataWithAds = new ArrayList<>();
                                     int size = data.size();
                                     // On a page the ad goes halfway. For 16 results it sits before
                                     // item 8, and a single result puts it first.
-                                    int iterateSize = size / 2;
+                                    int adIndex = size / 2;
                                     for (int i = 0; i < size; i++) {
-                                        if ((recipeAdapter != null && i == 0) || i == iterateSize) {
-                                            searchedData.add(new RecipeData().setAd(true));
+                                        if ((recipeAdapter != null && i == 0) || i == adIndex) {
+                                            dataWithAds.add(new RecipeData().setAd(true));
                                         }
-                                        searchedData.add(data.get(i));
+                                        dataWithAds.add(data.get(i));
                                     }
-                                    recipes.addAll(searchedData);
+                                    recipes.addAll(dataWithAds);
                                 } else {
                                     recipes.addAll(data);
                                 }

@@ -35,7 +35,7 @@ public class RecipeTagsFragment extends BaseFragment {
         final HomeLayoutResponse cachedHomeResponse = HomeLayoutResponse.getCachedResponse();
         // Get Top Tags
         String excludeId = "";
-        final ArrayList<HomeLayoutResponse.TopTag> tag_Horizontal = new ArrayList<>();
+        final ArrayList<HomeLayoutResponse.TopTag> horizontalTags = new ArrayList<>();
 
         // If several tags have exclude set to 1, the last one wins, and the result stays empty
         // when none do.
@@ -46,10 +46,10 @@ public class RecipeTagsFragment extends BaseFragment {
         for (HomeLayoutResponse.TopTag tag:cachedHomeResponse.getTopTags()){
             // Only layout type 0, the horizontal sections, are passed to the adapter.
             if (tag.getLayoutType() == 0)
-                tag_Horizontal.add(tag);
+                horizontalTags.add(tag);
         }
         recyclerView.setHasFixedSize(true);
-        HomeSectionAdapter adapter = new HomeSectionAdapter(tag_Horizontal, (HomeLayoutResponse.CurrentTimeRecipe) cachedHomeResponse.getCurrentTimeRecipes().get(0), excludeId);
+        HomeSectionAdapter adapter = new HomeSectionAdapter(horizontalTags, (HomeLayoutResponse.CurrentTimeRecipe) cachedHomeResponse.getCurrentTimeRecipes().get(0), excludeId);
         recyclerView.setAdapter(adapter);
         return recyclerView;
     }
