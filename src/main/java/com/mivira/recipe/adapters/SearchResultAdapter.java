@@ -86,8 +86,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // A new task per tap, since an AsyncTask can run only once.
-            RecipeDetailTask recipeDetailTask = new RecipeDetailTask(AppContextHolder.getCurrentContext(), results.getData().get(getAdapterPosition()).getId());
-            recipeDetailTask.execute();
+            new RecipeDetailTask(AppContextHolder.getCurrentContext(), results.getData().get(getAdapterPosition()).getId()).execute();
         }
     }
 
@@ -133,7 +132,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
                 // A duration given as the text "null" becomes "NA".
                 recipeData.setCookingTime(details.getData().get(0)
                     .getTduration()
-                    .equalsIgnoreCase("null") ? "NA" : "" + details.getData().get(0).getTduration());
+                    .equalsIgnoreCase("null") ? "NA" : details.getData().get(0).getTduration());
                 // Ingredients and steps come as one string with "<br>" between items and are split
                 // into one entry each.
                 recipeData.setIngredients(new ArrayList<String>(Arrays.asList(details.getData().get(0)
@@ -144,7 +143,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
                     .split("<br>"))));
                 recipeData.setTitle(details.getData().get(0).getName());
                 // A missing favourite count is shown as "0".
-                recipeData.setRecipeFavouriteCount(details.getData().get(0).getFav() == null ? "0" : "" + details.getData().get(0).getFav());
+                recipeData.setRecipeFavouriteCount(details.getData().get(0).getFav() == null ? "0" : details.getData().get(0).getFav());
                 recipeData.setNumberOfServing(details.getData().get(0).getServings());
                 // An empty list is passed because a recipe opened from search has no neighbours to
                 // browse.

@@ -49,7 +49,7 @@ public class RecipeTagsFragment extends BaseFragment {
                 horizontalTags.add(tag);
         }
         recyclerView.setHasFixedSize(true);
-        HomeSectionAdapter adapter = new HomeSectionAdapter(horizontalTags, (HomeLayoutResponse.CurrentTimeRecipe) cachedHomeResponse.getCurrentTimeRecipes().get(0), excludeId);
+        HomeSectionAdapter adapter = new HomeSectionAdapter(horizontalTags, cachedHomeResponse.getCurrentTimeRecipes().get(0), excludeId);
         recyclerView.setAdapter(adapter);
         return recyclerView;
     }
