@@ -22,11 +22,11 @@ import java.util.ArrayList;
 public class HomeSectionAdapter extends RecyclerView.Adapter {
     private ArrayList<TopTag> topTags;
     private CurrentTimeRecipe currentTimeRecipe;
-    private final String searchTag;
+    private final String searchTagIds;
     public HomeSectionAdapter(ArrayList<TopTag> topTags, CurrentTimeRecipe currentTimeRecipe, String searchTagIds) {
         this.topTags = topTags;
         this.currentTimeRecipe = currentTimeRecipe;
-        this.searchTag = searchTagIds;
+        this.searchTagIds = searchTagIds;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter {
             // The more button for row 0 browses by the stored search tag ids with search flag 0;
             // other rows use their own tag id and search flag.
             if (getAdapterPosition() == 0) {
-                CommomRecipeBrowserActivity.launch(v.getContext(), searchTag, currentTimeRecipe.getTagName(), 0);
+                CommomRecipeBrowserActivity.launch(v.getContext(), searchTagIds, currentTimeRecipe.getTagName(), 0);
             } else {
                 CommomRecipeBrowserActivity.launch(v.getContext(), topTags.get(getAdapterPosition() - 1).getTagId(), topTags.get(getAdapterPosition() - 1).getTagName(), topTags.get(getAdapterPosition() - 1).getIsSearch());
             }
